@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import syrorel.removelogo.R;
+
+public class AlbumGridAdapter extends BaseAdapter {
+
+    ArrayList<Album> albums = null;
+    private Context context;
+    int offset = 0;
+
+    public AlbumGridAdapter(Context context, ArrayList<Album> list, int offset) {
+        this.context = context;
+        this.albums = list;
+        this.offset = offset;
+    }
+
+    /**
+     * Always 6 items, so albums must hold at least offset + 6 entries.
+     */
+    @Override
+    public int getCount() {
+        return 6;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Text and image are bound only on first inflation; a recycled convertView is returned
+        // with its earlier content.
+        if (convertView == null) {
+            View view = new View(context);
+            convertView = (View) inflater.inflate(R.layout.grid_single, null);
+            TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
+
+            // Index is position + offset; offset 6 at position 2 reads albums[8].
+            textView.setText(albums.get(position + offset).name);
+            ImageRequester.with(context).load(albums.get(position + offset).getPath()).into(imageView);
+        }
+
+        return convertView;
+    }
+}
