@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import syrorel.removelogo.R;
@@ -56,7 +58,7 @@ public class AlbumGridAdapter extends BaseAdapter {
 
             // Index is position + offset; offset 6 at position 2 reads albums[8].
             textView.setText(albums.get(position + offset).name);
-            ImageRequester.with(context).load(albums.get(position + offset).getPath()).into(imageView);
+            Glide.with(context).load(albums.get(position + offset).getPath()).into(imageView);
         }
 
         return convertView;

@@ -34,6 +34,10 @@ public class ConversionTask {
         this.end = end;
     }
 
+    public int getEnd() {
+        return end;
+    }
+
     /**
      * Negative when end is before start. For example, start 10 and end 25 give 15.
      */

@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import java.util.ArrayList;
 
 import syrorel.removelogo.R;
@@ -75,11 +80,11 @@ public class ThumbnailAdapter extends BaseAdapter {
         // power-of-two sample sizes in ARGB_8888.
         imageLoader.displayImage(items.get(position).getUri(), holder.image,
                 new DisplayImageOptions.Builder()
-                        .b(R.drawable.trans)
-                        .b(true).d(true).a(true)
+                        .showImageOnLoading(R.drawable.trans)
+                        .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                        .bitmapConfig(Bitmap.Config.ARGB_8888).d(100)
-                        .a(new FadeDisplayer()).a());
+                        .bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100)
+                        .displayer(new FadeInBitmapDisplayer(300)).build());
         return rowView;
     }
 

@@ -13,6 +13,10 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.math.BigDecimal;
 
@@ -119,10 +123,10 @@ public class VideoGridAdapter extends BaseAdapter {
             holder = (VideoHolder) v.getTag();
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(0).c(0)
-                .b(true).d(true).a(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .bitmapConfig(Bitmap.Config.ARGB_8888).a(new FadeDisplayer())
-                .a();
+                .showImageOnLoading(0).showImageForEmptyUri(0)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new FadeInBitmapDisplayer(300))
+                .build();
         VideoThumbLoader.with(holder.thumbnail).load(Uri.parse(VideoRepository.convertItems.get(position).uri).toString());
         // size holds bytes as a decimal string. Non-numeric text or values above Integer.MAX_VALUE
         // throw NumberFormatException. For example, 1572864 bytes gives 1.5.

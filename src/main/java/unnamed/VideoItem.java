@@ -5,5 +5,5 @@ package unnamed;
  */
 public class VideoItem {
     public String size, title,path,uri;
-    public long dateAdded, id;
+    public long dateAdded, id, duration;
 }

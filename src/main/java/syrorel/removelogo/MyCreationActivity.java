@@ -17,10 +17,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import unnamed.BaseActivity;
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
 import unnamed.VideoGridAdapter;
 import unnamed.VideoItem;
 import unnamed.VideoRepository;
@@ -42,15 +43,15 @@ public class MyCreationActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds the shared VideoRepository.videos list from the media store and returns false when
+     * Rebuilds the shared VideoRepository.convertItems list from the media store and returns false when
      * nothing matches. It runs on the task's background thread, and the grid reads the same static
      * list.
      */
     private boolean loadVideos() {
         // The list is emptied first so that a repeated load does not append duplicates of earlier
         // results.
-        if (VideoRepository.videos.size() > 0) {
-            VideoRepository.videos.clear();
+        if (VideoRepository.convertItems.size() > 0) {
+            VideoRepository.convertItems.clear();
         }
         Uri muri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"_data", "_id", "duration", "_size", "_display_name", "_data"};
@@ -68,12 +69,12 @@ public class MyCreationActivity extends BaseActivity {
         for (int i = 0; i < totalVideos; i++) {
             VideoItem video = new VideoItem();
             video.id = cursor.getLong(cursor.getColumnIndex("_id"));
-            video.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+            video.title = cursor.getString(cursor.getColumnIndex("_display_name"));
             video.path = cursor.getString(cursor.getColumnIndex("_data"));
-            video.data = cursor.getString(cursor.getColumnIndex("_data"));
+            video.uri = cursor.getString(cursor.getColumnIndex("_data"));
             video.duration = cursor.getLong(cursor.getColumnIndex("duration"));
             video.size = cursor.getString(cursor.getColumnIndex("_size"));
-            VideoRepository.videos.add(video);
+            VideoRepository.convertItems.add(video);
             cursor.moveToNext();
         }
         return true;
@@ -90,12 +91,12 @@ public class MyCreationActivity extends BaseActivity {
     }
 
     /**
-     * The position indexes VideoRepository.videos, so it only matches the tapped cell while the
+     * The position indexes VideoRepository.convertItems, so it only matches the tapped cell while the
      * adapter shows that list in the same order.
      */
     public void openVideo(int position) {
         Intent myIntent = new Intent(this, VideoViewActivity.class);
-        myIntent.putExtra("videourl", VideoRepository.videos.get(position).path);
+        myIntent.putExtra("videourl", VideoRepository.convertItems.get(position).path);
         myIntent.putExtra("position", position);
         myIntent.putExtra("isfrommain", false);
         startActivity(myIntent);
@@ -125,7 +126,7 @@ public class MyCreationActivity extends BaseActivity {
             }
         });
         adView.loadAd(adRequest);
-        typeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(), VideoRepository.fontPath);
+        typeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(), VideoRepository.fontFileName);
 
         titleView = (TextView) this.findViewById(R.id.textViewTitle);
         titleView.setTypeface(typeface);

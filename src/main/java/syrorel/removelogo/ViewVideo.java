@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 import seton.remove.logo.RemoveLogoCmd;
 
 import unnamed.VideoRepository;
-import unnamed.VideoTrimState;
+import unnamed.ConversionTask;
 
 @SuppressLint("HandlerLeak")
 public class ViewVideo extends Activity implements OnSeekBarChangeListener {
@@ -66,7 +66,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	int videoDuration = 0;
 	private Bitmap transparentBitmap;
 	InterstitialAd interstitialAd;
-	private VideoTrimState trimState;
+	private ConversionTask trimState;
 	private PowerManager.WakeLock wakeLock;
 	private PowerManager powerManager;
 	private NotificationManager notificationManager;
@@ -170,7 +170,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		try{
 		queryVideoRecord(getApplicationContext(), videoPath, lp.width, lp.height);}catch(Exception e)
 		{}
-		videoView.setVideoPath(trimState.getVideoPath());
+		videoView.setVideoPath(trimState.getName());
 		videoView.seekTo(100);
 
 		videoView.setOnPreparedListener(new OnPreparedListener() {
@@ -189,9 +189,9 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 						leftTimeView.setText(formatDuration(leftThumb));
 						rightTimeView.setText(formatDuration(rightThumb));
 						currentTimeText = formatTime(leftThumb, true);
-						trimState.setStartTime(leftThumb);
+						trimState.setStart(leftThumb);
 						durationText = formatTime(rightThumb, true);
-						trimState.setEndTime(rightThumb);
+						trimState.setEnd(rightThumb);
 					}
 				});
 				durationText = formatTime(mp.getDuration(), true);
@@ -380,10 +380,10 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 				logoHeight = rect_Left - rect_Bottom;
 			}
 			// Start and end are passed as whole seconds, so 2,999 ms becomes "2".
-			String ed = String.valueOf(trimState.getStartTime() / 1000);
-			String sd = String.valueOf(trimState.getEndTime() / 1000);
-			String srcvideo = trimState.getVideoPath();
-			videoPath = VideoRepository.getOutputPath(srcvideo);
+			String ed = String.valueOf(trimState.getStart() / 1000);
+			String sd = String.valueOf(trimState.getEnd() / 1000);
+			String srcvideo = trimState.getName();
+			videoPath = VideoRepository.getUniqueOutputPath(srcvideo);
 			
 		    File in = new File(srcvideo);
 	        String inputpath = in.getAbsolutePath().toString();
@@ -456,13 +456,13 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	};
 	
 	/**
-	 * Runs synchronously on the calling thread and writes filePath2. "-y" overwrites an existing
-	 * output file.
+	 * Runs synchronously on the calling thread and writes filePath2, the part of filePath from start
+	 * to end (both in seconds of the source). "-y" overwrites an existing output file.
 	 */
 	void runRemoveLogo(String start, String end, String filePath, String filePath2, String width, String height, String left, String top) {
 			RemoveLogoCmd.remLogo("ffmpeg", "-y",                         
 					"-ss", start,
-					"-t", end,
+					"-to", end,
 			"-i" ,filePath,
 			"-vf", "delogo=x=" + left + ":y=" + top + ":w=" + width + ":h=" + height,
 			"-strict", "experimental",
@@ -492,7 +492,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		adView.loadAd(adRequest);
 		loadInterstitialAd();
-		typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), VideoRepository.fontPath);
+		typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), VideoRepository.fontFileName);
 		titleView = (TextView) findViewById(R.id.toolbar_title);
 		titleView.setTypeface(typeface);
 		leftTimeView  = (TextView) findViewById(R.id.left_pointer);
@@ -519,10 +519,10 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		// the "videofilename" extra.
 		Object object = getLastNonConfigurationInstance();
 		if (object != null) {
-			trimState = (VideoTrimState) object;
+			trimState = (ConversionTask) object;
 		} else {
 			Bundle bundle = getIntent().getExtras();
-			trimState.setVideoPath(bundle.getString("videofilename"));
+			trimState.setName(bundle.getString("videofilename"));
 			videoPath = bundle.getString("videofilename");
 			String[] name = (bundle.getString("videofilename")).split("/");
 			fileNameView.setText(name[name.length - 1]);
@@ -567,7 +567,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		wakeLock.release();
 		Log.i("VideoView", "In on pause");
 		// Saved so onResume can return to the same position.
-		trimState.setCurrentPosition(videoView.getCurrentPosition());
+		trimState.setProgress(videoView.getCurrentPosition());
 	}
 
 	@Override
@@ -578,7 +578,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		}
 		wakeLock.acquire();
 		Log.i("VideoView", "In on resume");
-		videoView.seekTo(trimState.getCurrentPosition());
+		videoView.seekTo(trimState.getProgress());
 	}
 
 	@Override
@@ -657,7 +657,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	int initialThumb = 2;
 	
 	{
-		trimState = new VideoTrimState();
+		trimState = new ConversionTask();
 		playbackHandler = new PlaybackHandler();
 	}
 }
