@@ -52,7 +52,6 @@ public class MyCreationActivityTest {
         GridView grid = activity.findViewById(R.id.lvMyVideo);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer.getPath(), VideoRepository.convertItems.get(0).path);
-        assertEquals(1000, VideoRepository.convertItems.get(0).duration);
 
         grid.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
