@@ -48,18 +48,18 @@ public class AlbumGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Text and image are bound only on first inflation; a recycled convertView is returned
-        // with its earlier content.
+        // A cell is inflated once; text and image are bound on every call, so a recycled
+        // convertView shows this position's album.
         if (convertView == null) {
             View view = new View(context);
             convertView = (View) inflater.inflate(R.layout.grid_single, null);
-            TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
-
-            // Index is position + offset; offset 6 at position 2 reads albums[8].
-            textView.setText(albums.get(position + offset).name);
-            Glide.with(context).load(albums.get(position + offset).getPath()).into(imageView);
         }
+        TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
+
+        // Index is position + offset; offset 6 at position 2 reads albums[8].
+        textView.setText(albums.get(position + offset).name);
+        Glide.with(context).load(albums.get(position + offset).getPath()).into(imageView);
 
         return convertView;
     }

@@ -19,7 +19,7 @@ public class MediaQuery {
   public static List<MediaItem> queryMedia(Cursor cursor, MediaType type) {
     List<MediaItem> mediaItems = new ArrayList<MediaItem>();
 
-    // A null or empty cursor gives an empty list; the cursor is closed only when it had rows.
+    // A null or empty cursor gives an empty list; a cursor is always closed.
     if (cursor != null && cursor.moveToFirst()) {
       do {
         // Always built under the video content URI, whatever type is passed.
@@ -30,6 +30,8 @@ public class MediaQuery {
         MediaItem mediaItem = new MediaItem(cursor.getInt(0), name, uri.toString(), type, date);
         mediaItems.add(mediaItem);
       } while (cursor.moveToNext());
+    }
+    if (cursor != null) {
       cursor.close();
     }
 

@@ -128,9 +128,9 @@ public class VideoGridAdapter extends BaseAdapter {
                 .bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new FadeInBitmapDisplayer(300))
                 .build();
         VideoThumbLoader.with(holder.thumbnail).load(Uri.parse(VideoRepository.convertItems.get(position).uri).toString());
-        // size holds bytes as a decimal string. Non-numeric text or values above Integer.MAX_VALUE
-        // throw NumberFormatException. For example, 1572864 bytes gives 1.5.
-        long bytes = Integer.parseInt(VideoRepository.convertItems.get(position).size);
+        // size holds bytes as a decimal string. Non-numeric text throws NumberFormatException. For
+        // example, 1572864 bytes gives 1.5.
+        long bytes = Long.parseLong(VideoRepository.convertItems.get(position).size);
         float size = (float) roundFloat((float) bytes / 1024 / 1024, 2);
         // A new listener is set on every bind so it captures this row's current position.
         v.setOnClickListener(new View.OnClickListener() {

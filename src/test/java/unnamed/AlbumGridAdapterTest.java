@@ -40,7 +40,8 @@ public class AlbumGridAdapterTest {
         }
         GridView grid = new GridView(activity);
         grid.setNumColumns(3);
-        grid.setAdapter(new AlbumGridAdapter(activity, albums, 1));
+        AlbumGridAdapter adapter = new AlbumGridAdapter(activity, albums, 1);
+        grid.setAdapter(adapter);
         activity.setContentView(grid);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -49,6 +50,9 @@ public class AlbumGridAdapterTest {
             TextView name = grid.getChildAt(i).findViewById(R.id.grid_text);
             assertEquals("album " + (i + 1), name.getText().toString());
         }
+        // a recycled cell shows its new album
+        TextView recycled = adapter.getView(5, grid.getChildAt(0), grid).findViewById(R.id.grid_text);
+        assertEquals("album 6", recycled.getText().toString());
         // Glide decodes on its own threads and hands the image to the main thread
         ImageView cell = grid.getChildAt(0).findViewById(R.id.grid_image);
         for (int i = 0; i < 200 && cell.getDrawable() == null; i++) {

@@ -113,6 +113,8 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		videoHeight = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 		// The rotation metadata is read only above API 16. Older devices are treated as unrotated.
 		rotation = (Build.VERSION.SDK_INT > 16) ? Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)) : 0;
+		// Frees the retriever's native resources; a failure to do so doesn't stop the setup.
+		try { mmr.release(); } catch (Exception e) {}
 		
 		LayoutParams lp = (LayoutParams) cropImageView.getLayoutParams();
 		
@@ -285,7 +287,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		int minute = level / 60000;
 		int second = (level - minute * 60 * 1000) / 1000;
 		String preH = (leading && hours < 10) ? "0" : "";
-		String preM = (leading && minute < 10) ? "0" : "";
+		String preM = (leading && minute % 60 < 10) ? "0" : "";
 		StringBuilder builder = new StringBuilder().append(preH).append(hours).append(":")
 				.append(preM).append(minute % 60).append(":");
 		if (second < 10)
@@ -515,11 +517,12 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.trans);
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-		// After a configuration change the retained trim state is reused. Only a fresh start reads
-		// the "videofilename" extra.
+		// After a configuration change the retained trim state is reused, and its name is the video.
+		// Only a fresh start reads the "videofilename" extra.
 		Object object = getLastNonConfigurationInstance();
 		if (object != null) {
 			trimState = (ConversionTask) object;
+			videoPath = trimState.getName();
 		} else {
 			Bundle bundle = getIntent().getExtras();
 			trimState.setName(bundle.getString("videofilename"));
@@ -613,15 +616,14 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		private Runnable updateRunnable = new Runnable() {
 			@Override
 			public void run() {
-				scheduleUpdate();
+				sendEmptyMessage(0);
 			}
 		};
 
 		private PlaybackHandler() {}
 
 		private void scheduleUpdate() {
-			// updatePending collapses repeated requests into one queued message, so only one
-			// polling chain ever runs.
+			// updatePending stays set while a polling chain runs, so only one chain ever runs.
 			if (!updatePending) {
 				updatePending = true;
 				sendEmptyMessage(0);
@@ -630,13 +632,12 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Clears the flag first so the next scheduleUpdate from updateRunnable can queue
-			// again.
-			updatePending = false;
 			sliceSeekBar.setPlayProgress(videoView.getCurrentPosition());
 			if (videoView.isPlaying() && (videoView.getCurrentPosition() < sliceSeekBar.getRightProgress())) {
 				postDelayed(updateRunnable, 50);
 			} else {
+				// The chain ends here, so the next scheduleUpdate can start one.
+				updatePending = false;
 				if (videoView.isPlaying()) {
 					videoView.pause();
 					playButton.setBackgroundResource(R.drawable.play);

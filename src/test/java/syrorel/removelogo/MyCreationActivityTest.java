@@ -52,6 +52,9 @@ public class MyCreationActivityTest {
         GridView grid = activity.findViewById(R.id.lvMyVideo);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer.getPath(), VideoRepository.convertItems.get(0).path);
+        // a copy over 2 GB still shows
+        VideoRepository.convertItems.get(0).size = "3000000000";
+        assertEquals(grid.getChildAt(0), grid.getAdapter().getView(0, grid.getChildAt(0), grid));
 
         grid.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 public class ViewVideoTest {
     File storage;
     File source;
+    ActivityController<ViewVideo> controller;
     ViewVideo activity;
     VideoView videoView;
     VideoSliceSeekBarH seekBar;
@@ -49,7 +51,8 @@ public class ViewVideoTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewVideo.class).putExtra("videofilename", path);
-        activity = Robolectric.buildActivity(ViewVideo.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ViewVideo.class, intent).setup();
+        activity = controller.get();
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(6000, 0));
         MediaPlayer player = new MediaPlayer();
@@ -139,5 +142,12 @@ public class ViewVideoTest {
 
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsTheVideo() {
+        controller.recreate();
+        VideoView rotated = controller.get().findViewById(R.id.videoView1);
+        assertEquals(source.getPath(), shadowOf(rotated).getVideoPath());
     }
 }
