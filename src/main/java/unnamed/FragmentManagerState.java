@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class FragmentManagerState implements Parcelable {
     FragmentState[] fragmentStates;
     int[] indices;
-    u[] backStack;
+    BackStackState[] backStack;
 
     public FragmentManagerState() {
     }
@@ -21,7 +21,7 @@ final class FragmentManagerState implements Parcelable {
     public FragmentManagerState(Parcel in) {
         fragmentStates = in.createTypedArray(FragmentState.CREATOR);
         indices = in.createIntArray();
-        backStack = in.createTypedArray(u.CREATOR);
+        backStack = in.createTypedArray(BackStackState.CREATOR);
     }
 
     @Override

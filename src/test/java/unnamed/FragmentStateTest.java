@@ -71,7 +71,7 @@ public class FragmentStateTest {
         FragmentManagerState state = new FragmentManagerState();
         state.fragmentStates = new FragmentState[]{new FragmentState(fragment(0, "first")), new FragmentState(fragment(1, "second"))};
         state.indices = new int[]{4, 2};
-        state.backStack = new u[]{new u("open", 0), new u("cut", 1)};
+        state.backStack = new BackStackState[]{new BackStackState("open", 0), new BackStackState("cut", 1)};
 
         FragmentManagerState copy = FragmentManagerState.CREATOR.createFromParcel(written(state));
 

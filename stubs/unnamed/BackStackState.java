@@ -4,11 +4,11 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class u implements Parcelable {
+final class BackStackState implements Parcelable {
     final String name;
     final int index;
 
-    u(String name, int index) {
+    BackStackState(String name, int index) {
         this.name = name;
         this.index = index;
     }
@@ -24,15 +24,15 @@ final class u implements Parcelable {
         dest.writeInt(index);
     }
 
-    public static final Creator<u> CREATOR = new Creator<u>() {
+    public static final Creator<BackStackState> CREATOR = new Creator<BackStackState>() {
         @Override
-        public u createFromParcel(Parcel in) {
-            return new u(in.readString(), in.readInt());
+        public BackStackState createFromParcel(Parcel in) {
+            return new BackStackState(in.readString(), in.readInt());
         }
 
         @Override
-        public u[] newArray(int size) {
-            return new u[size];
+        public BackStackState[] newArray(int size) {
+            return new BackStackState[size];
         }
     };
 }
