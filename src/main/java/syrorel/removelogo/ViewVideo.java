@@ -77,7 +77,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	Typeface typeface;
 	
 	int scaledTop, scaledRight, scaledLeft, scaledBottom;
-	int rect_Top, rect_Right, rect_Left, rect_Bottom;
+	int logoX, rect_Right, rect_Left, logoY;
 	int savedRight, savedBottom;
 	int videoHeight, videoWidth;
 	int rotatedX, rotatedY;
@@ -262,18 +262,18 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	public void queryVideoRecord(Context context, String videoName, int width,
 			int height) {
 		// LIKE matching on a substring of the path, newest row (highest _ID) first.
-		Cursor m_Cur = managedQuery(Video.Media.EXTERNAL_CONTENT_URI,
+		Cursor cursor = managedQuery(Video.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Video.Media.DATA, Video.Media._ID },
 				MediaStore.Video.Media.DATA + "  like ?",
 				new String[] { "%" + videoName + "%" }, 
 				" " + MediaStore.Video.Media._ID + " DESC");
-		int count = m_Cur.getCount();
+		int count = cursor.getCount();
 		Log.e("", "count" + count);
 		if (count > 0) {
-			m_Cur.moveToFirst();
-			long id = m_Cur.getLong(m_Cur
+			cursor.moveToFirst();
+			long id = cursor.getLong(cursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-			m_Cur.moveToNext();
+			cursor.moveToNext();
 		}
 	}
 
@@ -281,11 +281,11 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	 * Also records the value in lastTimeMillis as a side effect. Example: 3,725,000 ms gives hours
 	 * 1, minute 62 and second 5, which prints as "01:02:05" because minutes are taken mod 60.
 	 */
-	public static String formatTime(int level, boolean leading) {
-		ViewVideo.lastTimeMillis = level;
-		int hours = level / 3600000;
-		int minute = level / 60000;
-		int second = (level - minute * 60 * 1000) / 1000;
+	public static String formatTime(int millis, boolean leading) {
+		ViewVideo.lastTimeMillis = millis;
+		int hours = millis / 3600000;
+		int minute = millis / 60000;
+		int second = (millis - minute * 60 * 1000) / 1000;
 		String preH = (leading && hours < 10) ? "0" : "";
 		String preM = (leading && minute % 60 < 10) ? "0" : "";
 		StringBuilder builder = new StringBuilder().append(preH).append(hours).append(":")
@@ -297,11 +297,11 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	}
 
 	@SuppressLint("NewApi")
-	public static String formatDuration(final long l) {
-		return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(l),
-				TimeUnit.MILLISECONDS.toSeconds(l)
+	public static String formatDuration(final long millis) {
+		return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
+				TimeUnit.MILLISECONDS.toSeconds(millis)
 						- TimeUnit.MINUTES
-								.toSeconds(TimeUnit.MILLISECONDS.toMinutes(l)));
+								.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 	}
 
 	@Override
@@ -312,9 +312,9 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		int sec = seekBar.getProgress();
-		videoView.seekTo(sec);
-		leftTimeView.setText(formatDuration(sec));
+		int position = seekBar.getProgress();
+		videoView.seekTo(position);
+		leftTimeView.setText(formatDuration(position));
 	}
 	
 	/**
@@ -336,7 +336,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 			int logoWidth, logoHeight;
 			// Map the crop rectangle onto the stored frame orientation
 			if(rotation==90) {
-				rect_Top = scaledTop;
+				logoX = scaledTop;
 				rect_Left = scaledLeft;
 				rotatedX = scaledTop;
 				rotatedY = scaledRight;
@@ -344,15 +344,15 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 				rect_Left = scaledLeft;
 				savedRight = scaledBottom;
 				savedBottom = scaledRight;
-				logoWidth = rect_Right - rect_Top;
+				logoWidth = rect_Right - logoX;
 				logoHeight = rotatedY - rect_Left;
 				Log.v("wat90", logoWidth+"");
 				Log.v("hat90", logoHeight+"");
-				rect_Bottom = videoHeight - (rect_Left + logoHeight); 
+				logoY = videoHeight - (rect_Left + logoHeight); 
 
 			}
 			else if(rotation==270) {
-				rect_Top = scaledTop;
+				logoX = scaledTop;
 				rect_Left = scaledLeft;
 				rotatedX = scaledTop;
 				rotatedY = scaledRight;
@@ -360,30 +360,30 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 				rect_Left = scaledLeft;
 				savedRight = scaledBottom;
 				savedBottom = scaledRight;
-				logoWidth = rect_Right - rect_Top;
+				logoWidth = rect_Right - logoX;
 				logoHeight = rotatedY - rect_Left;
 				Log.v("wat270", logoWidth+"");
 				Log.v("hat270", logoHeight+"");
-				rect_Top = videoWidth - (rect_Top + logoWidth);
-				rect_Bottom = rect_Left;
+				logoX = videoWidth - (logoX + logoWidth);
+				logoY = rect_Left;
 			}
 			else {
 				// With no rotation the crop maps directly. x is scaledLeft, y is scaledTop, w is
 				// scaledRight - scaledLeft and h is scaledBottom - scaledTop.
-				rect_Top = scaledLeft;
+				logoX = scaledLeft;
 				rect_Right = scaledLeft;
 				rotatedX = scaledRight;
 				rotatedY = scaledTop;
 				rect_Left = scaledBottom;
-				rect_Bottom = scaledTop;
+				logoY = scaledTop;
 				savedRight = scaledRight;
 				savedBottom = scaledBottom;
-				logoWidth = rotatedX - rect_Top;
-				logoHeight = rect_Left - rect_Bottom;
+				logoWidth = rotatedX - logoX;
+				logoHeight = rect_Left - logoY;
 			}
 			// Start and end are passed as whole seconds, so 2,999 ms becomes "2".
-			String ed = String.valueOf(trimState.getStart() / 1000);
-			String sd = String.valueOf(trimState.getEnd() / 1000);
+			String startSeconds = String.valueOf(trimState.getStart() / 1000);
+			String endSeconds = String.valueOf(trimState.getEnd() / 1000);
 			String srcvideo = trimState.getName();
 			videoPath = VideoRepository.getUniqueOutputPath(srcvideo);
 			
@@ -393,9 +393,9 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		    File out = new File(videoPath);
 	        String outputpath = out.getAbsolutePath().toString();
 	        
-	        // The argument order matters. rect_Top lands in runRemoveLogo's "left" (the delogo x)
-	        // and rect_Bottom lands in its "top" (the delogo y).
-	        runRemoveLogo(ed, sd, inputpath, outputpath, logoWidth+"", logoHeight+"", rect_Top+"", rect_Bottom+"");
+	        // The argument order matters. logoX lands in runRemoveLogo's "left" (the delogo x)
+	        // and logoY lands in its "top" (the delogo y).
+	        runRemoveLogo(startSeconds, endSeconds, inputpath, outputpath, logoWidth+"", logoHeight+"", logoX+"", logoY+"");
 			return null;
 		}
 		
@@ -458,18 +458,18 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 	};
 	
 	/**
-	 * Runs synchronously on the calling thread and writes filePath2, the part of filePath from start
+	 * Runs synchronously on the calling thread and writes outputPath, the part of inputPath from start
 	 * to end (both in seconds of the source). "-y" overwrites an existing output file.
 	 */
-	void runRemoveLogo(String start, String end, String filePath, String filePath2, String width, String height, String left, String top) {
+	void runRemoveLogo(String start, String end, String inputPath, String outputPath, String width, String height, String left, String top) {
 			RemoveLogoCmd.remLogo("ffmpeg", "-y",                         
 					"-ss", start,
 					"-to", end,
-			"-i" ,filePath,
+			"-i" ,inputPath,
 			"-vf", "delogo=x=" + left + ":y=" + top + ":w=" + width + ":h=" + height,
 			"-strict", "experimental",
 			"-preset","ultrafast",
-					filePath2);
+					outputPath);
 	}
 
 	private void loadInterstitialAd() {
