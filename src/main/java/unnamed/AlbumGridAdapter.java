@@ -51,8 +51,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         // A cell is inflated once; text and image are bound on every call, so a recycled
         // convertView shows this position's album.
         if (convertView == null) {
-            View view = new View(context);
-            convertView = (View) inflater.inflate(R.layout.grid_single, null);
+            convertView = inflater.inflate(R.layout.grid_single, null);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);

@@ -131,7 +131,7 @@ public class VideoGridAdapter extends BaseAdapter {
         // size holds bytes as a decimal string. Non-numeric text throws NumberFormatException. For
         // example, 1572864 bytes gives 1.5.
         long bytes = Long.parseLong(VideoRepository.convertItems.get(position).size);
-        float size = (float) roundFloat((float) bytes / 1024 / 1024, 2);
+        float size = roundFloat((float) bytes / 1024 / 1024, 2);
         // A new listener is set on every bind so it captures this row's current position.
         v.setOnClickListener(new View.OnClickListener() {
             @Override

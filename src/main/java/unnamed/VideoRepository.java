@@ -47,7 +47,7 @@ public class VideoRepository {
             // A suffix is always added, even if the plain name is free: with clip-0.mp4 present,
             // clip.mp4 becomes clip-1.mp4.
             s = newName.substring(0, newName.lastIndexOf(".")) + "-" + String.format("%d", i) + newName.substring(newName.lastIndexOf("."));
-            if (files.contains(s) != true) {
+            if (!files.contains(s)) {
                 return (new File(Environment.getExternalStorageDirectory() + "/RemoveLogoPurple", s)).getAbsolutePath();
             }
         }

@@ -62,7 +62,6 @@ public class MyCreationActivity extends BaseActivity {
         if (totalVideos <= 0) {
             return false;
         }
-        int indexId = cursor.getColumnIndex("_id");
         // The cursor is walked by count, not by the moveToNext result, so exactly totalVideos
         // items are added in query order.
         cursor.moveToFirst();

@@ -183,9 +183,9 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 
 					@Override
 					public void onSeekBarValueChanged(int leftThumb, int rightThumb) {
-						// The video follows the thumb only while thumb 1 is being dragged. Both
+						// The video follows the thumb only while the left thumb is dragged. Both
 						// labels and the trim range are updated either way.
-						if (sliceSeekBar.getSelectedThumb() == 1) {
+						if (sliceSeekBar.getSelectedThumb() == VideoSliceSeekBarH.LEFT_THUMB) {
 							videoView.seekTo(sliceSeekBar.getLeftProgress());
 						}
 						leftTimeView.setText(formatDuration(leftThumb));
@@ -271,7 +271,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		Log.e("", "count" + count);
 		if (count > 0) {
 			cursor.moveToFirst();
-			long id = cursor.getLong(cursor
+			cursor.getLong(cursor
 					.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 			cursor.moveToNext();
 		}
@@ -388,10 +388,10 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 			videoPath = VideoRepository.getUniqueOutputPath(srcvideo);
 			
 		    File in = new File(srcvideo);
-	        String inputpath = in.getAbsolutePath().toString();
+	        String inputpath = in.getAbsolutePath();
 
 		    File out = new File(videoPath);
-	        String outputpath = out.getAbsolutePath().toString();
+	        String outputpath = out.getAbsolutePath();
 	        
 	        // The argument order matters. logoX lands in runRemoveLogo's "left" (the delogo x)
 	        // and logoY lands in its "top" (the delogo y).
@@ -596,7 +596,7 @@ public class ViewVideo extends Activity implements OnSeekBarChangeListener {
 		// The flag makes this run only on the first focus change. Cropping also blocks it once a
 		// cut has started.
 		if (!cropping) {
-			Bitmap bitmap = Bitmap.createScaledBitmap(transparentBitmap, videoView.getWidth(), videoView.getHeight(), false);
+			Bitmap.createScaledBitmap(transparentBitmap, videoView.getWidth(), videoView.getHeight(), false);
 			cropping = true;
 		}
 	}
